@@ -18,6 +18,7 @@ import com.melvotro.bodyyouwantformen.core.ExerciseUtils;
 import com.melvotro.bodyyouwantformen.core.IRequestUrlTask;
 import com.melvotro.bodyyouwantformen.core.RequestUrlTask;
 import com.melvotro.bodyyouwantformen.core.WorkoutUtils;
+import com.melvotro.bodyyouwantformen.model.Configs;
 import com.melvotro.bodyyouwantformen.model.ExerciseDetail;
 import com.melvotro.bodyyouwantformen.model.StaticData;
 import com.melvotro.bodyyouwantformen.model.TwoExerciseDetail;
@@ -263,7 +264,7 @@ public class ExerciseDetailActivity extends BaseActivity implements View.OnClick
             });
 
             // Each tap builds a fresh request from the detail's YouTube id and runs a new task.
-            String url = "https://www.youtube.com/get_video_info?el=embedded&hl=en&ps=default&video_id=" + exerciseDetail.getYoutubeId();
+            String url = Configs.VIDEO_INFO_URL + exerciseDetail.getYoutubeId();
             requestUrlTask.execute(new String[]{url});
         }
     };

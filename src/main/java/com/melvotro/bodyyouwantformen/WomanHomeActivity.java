@@ -17,6 +17,7 @@ import com.melvotro.bodyyouwantformen.core.ExerciseUtils;
 import com.melvotro.bodyyouwantformen.core.IRequestUrlTask;
 import com.melvotro.bodyyouwantformen.core.RequestUrlTask;
 import com.melvotro.bodyyouwantformen.core.WorkoutUtils;
+import com.melvotro.bodyyouwantformen.model.Configs;
 import com.melvotro.bodyyouwantformen.model.ExerciseDetail;
 import com.melvotro.bodyyouwantformen.model.StaticData;
 import com.melvotro.bodyyouwantformen.model.TwoExerciseDetail;
@@ -88,7 +89,7 @@ public class WomanHomeActivity extends BaseActivity implements
 
 			// The request URL is built from the exercise's YouTube id. The stream URL returned in
 			// afterGetUrl goes to YoutubeActivity under the "streamUrl" key.
-			String url = "https://www.youtube.com/get_video_info?el=embedded&hl=en&ps=default&video_id="
+			String url = Configs.VIDEO_INFO_URL
 					+ exerciseDetail.getYoutubeId();
 			requestUrlTask.execute(url);
 		}

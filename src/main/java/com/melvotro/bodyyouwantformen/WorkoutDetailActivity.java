@@ -18,6 +18,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.melvotro.bodyyouwantformen.core.IRequestUrlTask;
 import com.melvotro.bodyyouwantformen.core.RequestUrlTask;
+import com.melvotro.bodyyouwantformen.model.Configs;
 import com.melvotro.bodyyouwantformen.model.Workout;
 import com.melvotro.bodyyouwantformen.model.WorkoutDetail;
 
@@ -169,7 +170,7 @@ public class WorkoutDetailActivity extends BaseActivity implements View.OnClickL
             });
 
             // The request result is passed to afterGetUrl as the stream URL for YoutubeActivity.
-            String videoUrl = "https://www.youtube.com/get_video_info?el=embedded&hl=en&ps=default&video_id=" + workoutDetail.getYoutubeId();
+            String videoUrl = Configs.VIDEO_INFO_URL + workoutDetail.getYoutubeId();
             requestUrlTask.execute(videoUrl);
 
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.melvotro.bodyyouwantformen.R;
 import com.melvotro.bodyyouwantformen.YoutubeActivity;
+import com.melvotro.bodyyouwantformen.model.Configs;
 import com.melvotro.bodyyouwantformen.model.ExerciseDetail;
 import com.melvotro.bodyyouwantformen.model.TwoExerciseDetail;
 
@@ -45,7 +46,7 @@ public class ExerciseUtils {
 						refContext.startActivity(intent);
 					}
 				});
-		String finalUrl = "https://www.youtube.com/get_video_info?el=embedded&hl=en&ps=default&video_id="
+		String finalUrl = Configs.VIDEO_INFO_URL
 				+ videoUrl.replace("https://www.youtube.com/watch?v=", "");
 		requestUrlTask.execute(finalUrl);
 	}

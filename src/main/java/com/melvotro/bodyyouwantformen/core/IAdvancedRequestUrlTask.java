@@ -3,7 +3,7 @@ package com.melvotro.bodyyouwantformen.core;
 /**
  * Has the same callbacks as IRequestUrlTask, plus lostConnection.
  */
-public interface IAdvancedRequestUrlTask {
+public interface IAdvancedRequestUrlTask extends IRequestUrlTask {
 	
 	public void beforeGetUrl();
 	public void afterGetUrl(String url);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.melvotro.bodyyouwantformen.YoutubeActivity;
+import com.melvotro.bodyyouwantformen.model.Configs;
 
 /**
  * Does the same as ExerciseUtils.startVideo, using the context given at construction for both the
@@ -39,7 +40,7 @@ public class YoutubePlayer {
 				});
 		// Stripping the watch prefix leaves the video id, and other link forms pass through
 		// unchanged.
-		String finalUrl = "https://www.youtube.com/get_video_info?el=embedded&hl=en&ps=default&video_id="
+		String finalUrl = Configs.VIDEO_INFO_URL
 				+ youtubeLink.replace("https://www.youtube.com/watch?v=", "");
 		requestUrlTask.execute(finalUrl);
 	}

@@ -19,4 +19,11 @@ public class Configs {
     public static final String TITLE_HEADER_EXTRA = "title_header";
     public final static String EXERCISE_TITLE_EXTRA = "Exercise_Title";
 
+    /**
+     * The video-info address that a video id is appended to. The system property video.info.url
+     * points it elsewhere, such as the stand-in server in stubs/.
+     */
+    public static final String VIDEO_INFO_URL = System.getProperty("video.info.url",
+            "https://www.youtube.com/get_video_info?el=embedded&hl=en&ps=default&video_id=");
+
 }

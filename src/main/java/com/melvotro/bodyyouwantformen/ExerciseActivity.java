@@ -219,6 +219,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
                             return true;
                         }
                     });
+            this.exerciseContainer.addView(workoutItemView);
         }
 
 

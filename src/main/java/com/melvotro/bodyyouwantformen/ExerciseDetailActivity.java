@@ -194,6 +194,7 @@ public class ExerciseDetailActivity extends BaseActivity implements View.OnClick
                                 return true;
                             }
                         });
+                workoutContainer.addView(workoutItemView);
             }
         }
         catch (Exception ex){

@@ -60,15 +60,20 @@ public class ExerciseActivityTest {
         assertEquals(2, program.getIntExtra("Workout_Id", -1));
     }
 
+    /** Taps the rate button, then the given button of the RateFragment that it shows. */
+    static void answerRateDialog(ExerciseActivity activity, int button) {
+        activity.findViewById(R.id.rate_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment rate = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("RateFragment");
+        ((AlertDialog) rate.getDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void rateOnceThenRateButtonAsksForInterstitials() {
         ActivityController<ExerciseActivity> controller = Robolectric.buildActivity(ExerciseActivity.class).setup();
         ExerciseActivity activity = controller.get();
-        activity.findViewById(R.id.rate_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment rate = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("RateFragment");
-        ((AlertDialog) rate.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        answerRateDialog(activity, AlertDialog.BUTTON_POSITIVE);
 
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=com.melvotro.bodyyouwantformen", store.getDataString());
@@ -86,11 +91,7 @@ public class ExerciseActivityTest {
     @Test
     public void rateFragmentLaterOnlyCloses() {
         ExerciseActivity activity = Robolectric.buildActivity(ExerciseActivity.class).setup().get();
-        activity.findViewById(R.id.rate_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment rate = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("RateFragment");
-        ((AlertDialog) rate.getDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        answerRateDialog(activity, AlertDialog.BUTTON_NEGATIVE);
 
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("RateFragment"));
         assertNull(shadowOf(activity).getNextStartedActivity());

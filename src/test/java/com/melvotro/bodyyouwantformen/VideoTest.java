@@ -97,10 +97,7 @@ public class VideoTest {
         serve(18);
         ExerciseDetailActivity activity = ExerciseDetailActivityTest.open(2);
         View row = ((LinearLayout) activity.findViewById(R.id.exercise_container)).getChildAt(0);
-        row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent play = shadowOf(activity).getNextStartedActivity();
+        Intent play = tapFirstExercise(activity);
         assertEquals(YoutubeActivity.class.getName(), play.getComponent().getClassName());
         String expected = streamUrl(ExerciseDetailActivityTest.exerciseIdOf(row), 18);
         assertEquals(expected, play.getStringExtra("streamUrl"));

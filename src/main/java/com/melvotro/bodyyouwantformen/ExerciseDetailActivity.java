@@ -87,6 +87,7 @@ public class ExerciseDetailActivity extends BaseActivity implements View.OnClick
             InputStream inputStream = this.getResources().getAssets().open("exercises.json");
             StringWriter writer = new StringWriter();
             IOUtils.copy(inputStream, writer);
+            inputStream.close();
             String theString = writer.toString();
 
             //Parse JSON

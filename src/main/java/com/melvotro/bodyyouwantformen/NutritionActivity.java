@@ -40,6 +40,7 @@ public class NutritionActivity extends BaseActivity implements Html.ImageGetter,
 					.open("nutritiontips.html");
 			StringWriter writer = new StringWriter();
 			IOUtils.copy(is, writer);	
+			is.close();
 			// Passing this as the ImageGetter means every img tag in the HTML is resolved through
 			// getDrawable below.
 			Spanned sp = Html

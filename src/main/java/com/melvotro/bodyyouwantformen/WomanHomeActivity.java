@@ -205,6 +205,7 @@ public class WomanHomeActivity extends BaseActivity implements
 					.open("woman_home_exercises.json");
 			StringWriter writer = new StringWriter();
 			IOUtils.copy(is, writer);
+			is.close();
 			String theString = writer.toString();
 			JsonElement jelement = new JsonParser().parse(theString);
 

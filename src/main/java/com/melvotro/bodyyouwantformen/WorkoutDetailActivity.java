@@ -222,6 +222,7 @@ public class WorkoutDetailActivity extends BaseActivity implements View.OnClickL
             InputStream stream = this.getResources().getAssets().open(assetFile);
             StringWriter writer = new StringWriter();
             IOUtils.copy(stream, writer);
+            stream.close();
 
             String result = writer.toString();
 

@@ -57,11 +57,10 @@ public class WorkoutDetailActivity extends BaseActivity implements View.OnClickL
     private LinearLayout workoutContainer;
 
     /**
-     * This map is static, so it is shared by every instance of this screen. Entries are keyed by
-     * workout index and are overwritten on each load. Each list holds two switchers per row, the
-     * watch switcher followed by the exercise switcher.
+     * Entries are keyed by workout index. Each list holds two switchers per row, the watch
+     * switcher followed by the exercise switcher.
      */
-    private static final Map<Integer, List<ViewSwitcher>> viewSwitchers = new HashMap<Integer, List<ViewSwitcher>>();
+    private final Map<Integer, List<ViewSwitcher>> viewSwitchers = new HashMap<Integer, List<ViewSwitcher>>();
 
     /**
      * The first value of each pair is the program group and the second is the workout index within

@@ -56,6 +56,7 @@ public class RequestUrlTask extends AsyncTask<String, String, String> {
             responseString = lReport;
         } catch (Exception e) {
         }
+        httpclient.getConnectionManager().shutdown();
         return responseString;
     }
     
@@ -86,12 +87,12 @@ public class RequestUrlTask extends AsyncTask<String, String, String> {
         	    }
 
         	    // Map values were decoded once when stored, so fmt_list is decoded a second time
-        	    // here.
-        	    String lFmtList = URLDecoder.decode( lArgMap.get("fmt_list") );
+        	    // below.
+        	    String lFmtList = lArgMap.get("fmt_list");
         	    ArrayList<Format> lFormats = new ArrayList<Format>();
 
         	    if( lFmtList != null ) {
-        	        String lFormatStrs[] = lFmtList.split(",");
+        	        String lFormatStrs[] = URLDecoder.decode( lFmtList ).split(",");
 
         	        for( String lFormatStr : lFormatStrs ) {
         	            Format lFormat = new Format(lFormatStr);

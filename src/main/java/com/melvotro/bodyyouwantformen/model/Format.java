@@ -29,4 +29,9 @@ public class Format {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return mId;
+    }
 }

@@ -61,6 +61,7 @@ public class StarterActivity extends BaseActivity implements View.OnClickListene
 					@Override
 					public void handleError(Exception ex) {
 						System.out.println(ex.getMessage());
+						progressBar.setVisibility(View.GONE);
 
 					}
 
@@ -81,7 +82,7 @@ public class StarterActivity extends BaseActivity implements View.OnClickListene
 
 					@Override
 					public void lostConnection() {
-						
+						progressBar.setVisibility(View.GONE);
 					}
 
 				});

@@ -52,8 +52,7 @@ public class RequestUrlTask extends AsyncTask<String, String, String> {
             response = httpclient.execute(new HttpGet(uri[0]));
             ByteArrayOutputStream lBOS = new ByteArrayOutputStream();
             response.getEntity().writeTo(lBOS);
-            String lReport = new String( lBOS.toString("UTF-8") );
-            responseString = lReport;
+            responseString = lBOS.toString("UTF-8");
         } catch (Exception e) {
         }
         httpclient.getConnectionManager().shutdown();
@@ -63,7 +62,7 @@ public class RequestUrlTask extends AsyncTask<String, String, String> {
     @Override
     protected void onPostExecute(String result) {
         // A blank reply shows a toast only, and no callback is invoked.
-        if (result == null || (result != null && result.trim().equals(""))) {
+        if (result == null || result.trim().equals("")) {
         	progressDlg.dismiss();
         	Toast.makeText(context, "Please check your internet connection", Toast.LENGTH_SHORT).show();
         	return;
@@ -114,11 +113,11 @@ public class RequestUrlTask extends AsyncTask<String, String, String> {
         	        }
 
         	        // Fall back through supported format ids until one is available
-        	        Format lSearchFormat = new Format( Integer.parseInt("18") );
+        	        Format lSearchFormat = new Format(18);
         	        // Starting at id 18, this follows the fallback chain until fmt_list holds the
         	        // format or the chain returns the same id. The check relies on Format
         	        // equality.
-        	        while( lFormats.contains(lSearchFormat) == false ) {
+        	        while( !lFormats.contains(lSearchFormat) ) {
         	            int lOldId = lSearchFormat.getId();
         	            int lNewId = YouTubeUtility.getSupportedFallbackId(lOldId);
         	            

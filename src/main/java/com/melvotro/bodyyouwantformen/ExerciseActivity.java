@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.fungamesandapps.admediator.AdMediator;
 import com.melvotro.bodyyouwantformen.core.DisplayUtils;
 import com.melvotro.bodyyouwantformen.core.WorkoutUtils;
+import com.melvotro.bodyyouwantformen.model.Configs;
 import com.melvotro.bodyyouwantformen.model.Exercise;
 import com.melvotro.bodyyouwantformen.model.StaticData;
 import com.melvotro.bodyyouwantformen.model.Workout;
@@ -135,7 +136,6 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
         int pictureSize = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, this.getResources().getDisplayMetrics());
         int paddingSize = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, this.getResources().getDisplayMetrics());
 
-        Intent intent = getIntent();
         // sex is always "Men" here, so the men workout list is built and exercise ids stay 0 to 6.
         sex = "Men";
         //Exercise
@@ -213,8 +213,7 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
                         public boolean onPreDraw() {
                             workoutItemView.getViewTreeObserver().removeOnPreDrawListener(this);
                             final int finalHeight = workoutItemView.getMeasuredHeight();
-                            final int finalWidth = workoutItemView.getMeasuredWidth();
-                            int marginTop = (int)(finalHeight* 0.5f);
+                            int marginTop = (int)(finalHeight* Configs.MARGIN_TOP_WORKOUT);
                             WorkoutUtils.setMargin(workoutTitle, StaticData.MarginLeft, marginTop, 0, 0);
                             return true;
                         }

@@ -189,8 +189,7 @@ public class ExerciseDetailActivity extends BaseActivity implements View.OnClick
                                 // down the measured height, e.g. 400px gives a 200px top margin.
                                 workoutItemView.getViewTreeObserver().removeOnPreDrawListener(this);
                                 final int finalHeight = workoutItemView.getMeasuredHeight();
-                                final int finalWidth = workoutItemView.getMeasuredWidth();
-                                int marginTop = (int)(finalHeight* 0.5f);
+                                int marginTop = (int)(finalHeight* Configs.MARGIN_TOP_WORKOUT);
                                 WorkoutUtils.setMargin(workoutTitle, StaticData.MarginLeft, marginTop, 0, 0);
                                 return true;
                             }
@@ -267,7 +266,7 @@ public class ExerciseDetailActivity extends BaseActivity implements View.OnClick
 
             // Each tap builds a fresh request from the detail's YouTube id and runs a new task.
             String url = Configs.VIDEO_INFO_URL + exerciseDetail.getYoutubeId();
-            requestUrlTask.execute(new String[]{url});
+            requestUrlTask.execute(url);
         }
     };
     //endregion

@@ -18,6 +18,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.melvotro.bodyyouwantformen.core.AdvancedRequestUrlTask;
 import com.melvotro.bodyyouwantformen.core.IAdvancedRequestUrlTask;
 import com.melvotro.bodyyouwantformen.core.WorkoutUtils;
+import com.melvotro.bodyyouwantformen.model.Configs;
 import com.melvotro.bodyyouwantformen.model.StaticData;
 
 /**
@@ -96,7 +97,7 @@ public class StarterActivity extends BaseActivity implements View.OnClickListene
 		int screenHeight = displaymetrics.heightPixels;
 		
 		// The title offset is half the screen width, e.g. 540 px on a 1080 px wide screen.
-		int marginLeft = (int) (0.5f* screenWidth);
+		int marginLeft = (int) (Configs.MARGIN_LEFT * screenWidth);
 		// Other screens read these shared values, so they reflect the last run of this onCreate.
 		StaticData.MarginLeft = marginLeft;
 		// One fifth of the screen height, e.g. 384 px on a 1920 px tall screen. Tablet layouts use

@@ -175,16 +175,14 @@ public class WomanHomeActivity extends BaseActivity implements
 			// Measured sizes exist only after layout, so the title is placed in the first pre-draw
 			// pass. The listener then removes itself so it runs once per item. Example: a 300 px
 			// tall item puts the title 150 px down and MarginLeft across.
-			ViewTreeObserver observer = workoutItemView.getViewTreeObserver();
-			observer.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+			workoutItemView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
 				@Override
 				public boolean onPreDraw() {
 					workoutItemView.getViewTreeObserver()
 							.removeOnPreDrawListener(this);
 					int finalHeight = workoutItemView.getMeasuredHeight();
-					int finalWidth = workoutItemView.getMeasuredWidth();
-					int marginTop = (int) (0.5f * finalHeight);
+					int marginTop = (int) (Configs.MARGIN_TOP_WORKOUT * finalHeight);
 					WorkoutUtils.setMargin(workoutTitle,
 							StaticData.MarginLeft, marginTop, 0, 0);
 

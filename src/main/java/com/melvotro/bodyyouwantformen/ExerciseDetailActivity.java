@@ -88,11 +88,11 @@ public class ExerciseDetailActivity extends BaseActivity implements View.OnClick
             StringWriter writer = new StringWriter();
             IOUtils.copy(inputStream, writer);
             inputStream.close();
-            String theString = writer.toString();
+            String jsonText = writer.toString();
 
             //Parse JSON
             JsonParser parser = new JsonParser();
-            JsonElement jelement = parser.parse(theString);
+            JsonElement jelement = parser.parse(jsonText);
             JsonObject jobject = jelement.getAsJsonObject();
             // The file is an object keyed by the id as text. For example, "3" maps to an array of
             // [title, imageName, youtubeLink] arrays.

@@ -61,10 +61,10 @@ public class NutritionActivity extends BaseActivity implements Html.ImageGetter,
 		}
 
 		LevelListDrawable d = new LevelListDrawable();
-		Drawable empty = this.getResources().getDrawable(id);
-		d.addLevel(0, 0, empty);
+		Drawable image = this.getResources().getDrawable(id);
+		d.addLevel(0, 0, image);
 		// Without bounds the returned drawable has no size, so the image would not appear.
-		d.setBounds(0, 0, empty.getIntrinsicWidth(), empty.getIntrinsicHeight());
+		d.setBounds(0, 0, image.getIntrinsicWidth(), image.getIntrinsicHeight());
 
 		return d;
 	}

@@ -204,8 +204,8 @@ public class WomanHomeActivity extends BaseActivity implements
 			StringWriter writer = new StringWriter();
 			IOUtils.copy(is, writer);
 			is.close();
-			String theString = writer.toString();
-			JsonElement jelement = new JsonParser().parse(theString);
+			String jsonText = writer.toString();
+			JsonElement jelement = new JsonParser().parse(jsonText);
 
 			// Only groups "0" and "2" of the JSON are shown, in that order. A missing key throws
 			// and stops loading of the remaining exercises.
@@ -223,12 +223,12 @@ public class WomanHomeActivity extends BaseActivity implements
 					// Each entry is an array of name, image name and YouTube link. Underscores
 					// become spaces and words are capitalized, e.g. "jumping_jacks" becomes
 					// "Jumping Jacks".
-					JsonArray exerciseProperies = exerciseElement
+					JsonArray exerciseProperties = exerciseElement
 							.getAsJsonArray();
-					String title = WordUtils.capitalize(exerciseProperies.get(0)
+					String title = WordUtils.capitalize(exerciseProperties.get(0)
 							.getAsString().replace("_", " "));
-					String imageName = exerciseProperies.get(1).getAsString();
-					String youtubeLink = exerciseProperies.get(2).getAsString();
+					String imageName = exerciseProperties.get(1).getAsString();
+					String youtubeLink = exerciseProperties.get(2).getAsString();
 					ExerciseDetail exerciseDetail = new ExerciseDetail(title,
 							youtubeLink, this.getResources().getIdentifier(
 									imageName, "drawable", this.getPackageName()));
@@ -269,7 +269,6 @@ public class WomanHomeActivity extends BaseActivity implements
 					exerciseContainer.addView(exerciseDetailView);
 				}
 			} else {
-				ExerciseUtils.createTwoExerciseDetailList(exerciseDetails);
 				List<TwoExerciseDetail> exercises = ExerciseUtils.createTwoExerciseDetailList(exerciseDetails);
 				// Each row holds up to two exercises. The second slot is made visible only when a
 				// second exercise exists.

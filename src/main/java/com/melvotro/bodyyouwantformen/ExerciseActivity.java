@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -131,10 +130,6 @@ public class ExerciseActivity extends BaseActivity implements View.OnClickListen
             }
         });
         this.exerciseContainer = (LinearLayout) this.findViewById(R.id.exercise_container);
-        // Converts dp to pixels for this screen, e.g. 80dp at density 2.0 gives 160px and 40dp
-        // gives 80px.
-        int pictureSize = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, this.getResources().getDisplayMetrics());
-        int paddingSize = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, this.getResources().getDisplayMetrics());
 
         // sex is always "Men" here, so the men workout list is built and exercise ids stay 0 to 6.
         sex = "Men";
